@@ -378,10 +378,11 @@ public class MainKing extends AppCompatActivity {
         ikoz4 = Integer.valueOf(skoz4);
 
         // Advanced before saveData() so the saved count includes this hand. It is also advanced
-        // before setrows() so the rotation moves to the next chooser.
+        // before setrows() so the rotation moves to the next chooser. setrows() credits the
+        // chooser's counter, so it runs before saveData() for the save to include that too.
         sayac++;
-        saveData();
         setrows();
+        saveData();
         // Skipped when the dialog's chronometer already requested an ad at the one-minute mark.
         if (!isBannedShowed) {
             requestNewInterstitial();
@@ -624,6 +625,8 @@ public class MainKing extends AppCompatActivity {
         final NumberPicker elnp2 = (NumberPicker) elDialog.findViewById(R.id.kisi2np);
         final NumberPicker elnp3 = (NumberPicker) elDialog.findViewById(R.id.kisi3np);
         final NumberPicker elnp4 = (NumberPicker) elDialog.findViewById(R.id.kisi4np);
+        for (NumberPicker np : new NumberPicker[]{elnp1, elnp2, elnp3, elnp4})
+            np.setMaxValue(13); // each pick runs from 0 to the whole sum checked below
 
         Button elvazgec = (Button) elDialog.findViewById(R.id.king_el_vazgec);
         elvazgec.setOnClickListener(new View.OnClickListener() {
@@ -693,6 +696,8 @@ public class MainKing extends AppCompatActivity {
         final NumberPicker kupanp2 = (NumberPicker) kupaDialog.findViewById(R.id.kisi2np);
         final NumberPicker kupanp3 = (NumberPicker) kupaDialog.findViewById(R.id.kisi3np);
         final NumberPicker kupanp4 = (NumberPicker) kupaDialog.findViewById(R.id.kisi4np);
+        for (NumberPicker np : new NumberPicker[]{kupanp1, kupanp2, kupanp3, kupanp4})
+            np.setMaxValue(13); // each pick runs from 0 to the whole sum checked below
 
         Button kupavazgec = (Button) kupaDialog.findViewById(R.id.king_kupa_vazgec);
         kupavazgec.setOnClickListener(new View.OnClickListener() {
@@ -761,6 +766,8 @@ public class MainKing extends AppCompatActivity {
         final NumberPicker erkeknp2 = (NumberPicker) erkekDialog.findViewById(R.id.kisi2np);
         final NumberPicker erkeknp3 = (NumberPicker) erkekDialog.findViewById(R.id.kisi3np);
         final NumberPicker erkeknp4 = (NumberPicker) erkekDialog.findViewById(R.id.kisi4np);
+        for (NumberPicker np : new NumberPicker[]{erkeknp1, erkeknp2, erkeknp3, erkeknp4})
+            np.setMaxValue(8); // each pick runs from 0 to the whole sum checked below
 
         Button erkekvazgec = (Button) erkekDialog.findViewById(R.id.king_erkek_vazgec);
         erkekvazgec.setOnClickListener(new View.OnClickListener() {
@@ -830,6 +837,8 @@ public class MainKing extends AppCompatActivity {
         final NumberPicker kiznp2 = (NumberPicker) kizDialog.findViewById(R.id.kisi2np);
         final NumberPicker kiznp3 = (NumberPicker) kizDialog.findViewById(R.id.kisi3np);
         final NumberPicker kiznp4 = (NumberPicker) kizDialog.findViewById(R.id.kisi4np);
+        for (NumberPicker np : new NumberPicker[]{kiznp1, kiznp2, kiznp3, kiznp4})
+            np.setMaxValue(4); // each pick runs from 0 to the whole sum checked below
 
         Button kizvazgec = (Button) kizDialog.findViewById(R.id.king_kiz_vazgec);
         kizvazgec.setOnClickListener(new View.OnClickListener() {
@@ -896,6 +905,8 @@ public class MainKing extends AppCompatActivity {
         final NumberPicker koznp2 = (NumberPicker) kozDialog.findViewById(R.id.kisi2np);
         final NumberPicker koznp3 = (NumberPicker) kozDialog.findViewById(R.id.kisi3np);
         final NumberPicker koznp4 = (NumberPicker) kozDialog.findViewById(R.id.kisi4np);
+        for (NumberPicker np : new NumberPicker[]{koznp1, koznp2, koznp3, koznp4})
+            np.setMaxValue(13); // each pick runs from 0 to the whole sum checked below
 
         Button kozvazgec = (Button) kozDialog.findViewById(R.id.king_koz_vazgec);
         kozvazgec.setOnClickListener(new View.OnClickListener() {
@@ -922,9 +933,6 @@ public class MainKing extends AppCompatActivity {
                     koz4.setText("" + (Integer.parseInt(koz4.getText().toString()) + kozn4 * 50));
                     store(pastStore);
                     kozSayac++;
-                    // The koz row label is refreshed only here; setrows() does not rewrite it.
-                    TextView kozText = (TextView) koztr.getChildAt(0);
-                    kozText.setText("Koz\n" + kozSayac + "/8");
                     // 0 marks a koz hand, so setrows() raises the chooser's koz counter instead of
                     // the penalty one.
                     ispastceza = 0;
@@ -1505,6 +1513,9 @@ public class MainKing extends AppCompatActivity {
 
         TextView eltrtext = (TextView) eltr.getChildAt(0);
         eltrtext.setText("El Almaz\n" + elSayac + "/2");
+
+        TextView kozText = (TextView) koztr.getChildAt(0);
+        kozText.setText("Koz\n" + kozSayac + "/8");
 
         // 20 hands is 4 players times 5 picks. Once the last one is in, the total header turns
         // black.

@@ -1,0 +1,31 @@
+// Stand-in for the ad SDK (not the real library): a banner view that fetches and shows no ad.
+// It only logs, under the tag "Ads", what the activity asks of it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.i("Ads", "banner loaded");
+    }
+
+    public void pause() {
+        Log.i("Ads", "banner paused");
+    }
+
+    public void resume() {
+        Log.i("Ads", "banner resumed");
+    }
+
+    public void destroy() {
+        Log.i("Ads", "banner destroyed");
+    }
+}
