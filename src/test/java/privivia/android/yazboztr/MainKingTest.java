@@ -79,15 +79,15 @@ public class MainKingTest {
         return d;
     }
 
-    static String[] row(MainKing k, int... ids) {
+    static String row(MainKing k, int... ids) {
         String[] texts = new String[ids.length];
         for (int n = 0; n < ids.length; n++) {
             texts[n] = text(k, ids[n]);
         }
-        return texts;
+        return Arrays.toString(texts);
     }
 
-    static String[] totals(MainKing k) {
+    static String totals(MainKing k) {
         return row(k, R.id.king_toplam1, R.id.king_toplam2, R.id.king_toplam3, R.id.king_toplam4);
     }
 
@@ -128,9 +128,8 @@ public class MainKingTest {
         Dialog d = radios(k, R.id.king_soniki, R.id.kisi2RadioButton1, R.id.kisi3RadioButton1, R.id.kisi1RadioButton2);
         assertFalse(((RadioButton) d.findViewById(R.id.kisi2RadioButton1)).isChecked());
         radios(k, R.id.king_soniki, R.id.kisi4RadioButton1, R.id.kisi4RadioButton2);
-        assertEquals("[180, 0, 180, 360]", Arrays.toString(
-                row(k, R.id.king_soniki1, R.id.king_soniki2, R.id.king_soniki3, R.id.king_soniki4)));
-        assertEquals("[-180, 0, -180, -360]", Arrays.toString(totals(k)));
+        assertEquals("[180, 0, 180, 360]", row(k, R.id.king_soniki1, R.id.king_soniki2, R.id.king_soniki3, R.id.king_soniki4));
+        assertEquals("[-180, 0, -180, -360]", totals(k));
     }
 
     @Test
@@ -138,15 +137,14 @@ public class MainKingTest {
         MainKing k = newGame();
         radios(k, R.id.king_rifki, R.id.kisi3RadioButton1);
         assertEquals("320", text(k, R.id.king_rifki3));
-        assertEquals("[0, 0, -320, 0]", Arrays.toString(totals(k)));
+        assertEquals("[0, 0, -320, 0]", totals(k));
     }
 
     @Test
     public void elGives50PerTrick() {
         MainKing k = newGame();
         hand(k, R.id.king_el, R.id.king_isim_tamam, 5, 4, 3, 1);
-        assertEquals("[250, 200, 150, 50]", Arrays.toString(
-                row(k, R.id.king_el1, R.id.king_el2, R.id.king_el3, R.id.king_el4)));
+        assertEquals("[250, 200, 150, 50]", row(k, R.id.king_el1, R.id.king_el2, R.id.king_el3, R.id.king_el4));
     }
 
     @Test
@@ -168,17 +166,15 @@ public class MainKingTest {
     public void kizGives100Each() {
         MainKing k = newGame();
         hand(k, R.id.king_kiz, R.id.king_kiz_tamam, 1, 0, 0, 3);
-        assertEquals("[100, 0, 0, 300]", Arrays.toString(
-                row(k, R.id.king_kiz1, R.id.king_kiz2, R.id.king_kiz3, R.id.king_kiz4)));
+        assertEquals("[100, 0, 0, 300]", row(k, R.id.king_kiz1, R.id.king_kiz2, R.id.king_kiz3, R.id.king_kiz4));
     }
 
     @Test
     public void kozAdds50PerTrickAndCountsItsHands() {
         MainKing k = savedGame("sayac", 4);
         hand(k, R.id.king_koz, R.id.king_koz_tamam, 10, 3, 0, 0);
-        assertEquals("[500, 150, 0, 0]", Arrays.toString(
-                row(k, R.id.king_koz1, R.id.king_koz2, R.id.king_koz3, R.id.king_koz4)));
-        assertEquals("[500, 150, 0, 0]", Arrays.toString(totals(k)));
+        assertEquals("[500, 150, 0, 0]", row(k, R.id.king_koz1, R.id.king_koz2, R.id.king_koz3, R.id.king_koz4));
+        assertEquals("[500, 150, 0, 0]", totals(k));
         assertEquals("Koz\n1/8", label(k, R.id.king_koz));
     }
 
@@ -193,8 +189,7 @@ public class MainKingTest {
         d = hand(k, R.id.king_el, R.id.king_isim_tamam, 5, 4, 3, 0);
         assertEquals("Bir oyunda 13 el d\u00f6ner!", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
-        assertEquals("[0, 0, 0, 0]", Arrays.toString(
-                row(k, R.id.king_el1, R.id.king_soniki1, R.id.king_toplam1, R.id.king_toplam2)));
+        assertEquals("[0, 0, 0, 0]", row(k, R.id.king_el1, R.id.king_soniki1, R.id.king_toplam1, R.id.king_toplam2));
         assertEquals(0, k.sayac);
     }
 
@@ -214,7 +209,7 @@ public class MainKingTest {
         assertTrue(closed(k, R.id.king_koz));
         hand(k, R.id.king_kiz, R.id.king_kiz_tamam, 4, 0, 0, 0);
         assertFalse(closed(k, R.id.king_koz));
-        assertEquals("[-1440, 0, 0, 0]", Arrays.toString(totals(k)));
+        assertEquals("[-1440, 0, 0, 0]", totals(k));
     }
 
     @Test
@@ -248,7 +243,7 @@ public class MainKingTest {
         k.findViewById(R.id.undo_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[-320, 0, 0, 0]", Arrays.toString(totals(k)));
+        assertEquals("[-320, 0, 0, 0]", totals(k));
         assertEquals("0", text(k, R.id.king_el2));
         assertEquals("Veli\n0/2 0/3", text(k, R.id.kisi2));
         assertEquals(Color.BLUE, ((TextView) k.findViewById(R.id.kisi2)).getCurrentTextColor());
@@ -276,7 +271,7 @@ public class MainKingTest {
         assertEquals("Ali\n1/2 1/3", text(again, R.id.kisi1));
         assertEquals("Fatma\n0/2 1/3", text(again, R.id.kisi4));
         assertEquals(Color.BLUE, ((TextView) again.findViewById(R.id.kisi2)).getCurrentTextColor());
-        assertEquals("[330, -650, -390, -400]", Arrays.toString(totals(again)));
+        assertEquals("[330, -650, -390, -400]", totals(again));
         assertEquals("650", text(again, R.id.king_koz1));
         assertEquals("Koz\n1/8", label(again, R.id.king_koz));
     }
