@@ -1235,6 +1235,7 @@ public class MainKing extends AppCompatActivity {
                             // so setrows() must not credit anyone again.
                             ispastceza = 3;
                             setrows();
+                            saveData();
                         }
 
                     })

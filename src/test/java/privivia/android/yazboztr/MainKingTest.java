@@ -250,6 +250,9 @@ public class MainKingTest {
         assertEquals("El Almaz\n0/2", label(k, R.id.king_el));
         shadowOf(k).clickMenuItem(R.id.action_settings);
         assertEquals("Sadece bir el geri alabilirsiniz", ShadowToast.getTextOfLatestToast());
+        MainKing again = Robolectric.buildActivity(MainKing.class).setup().get();
+        assertEquals("[-320, 0, 0, 0]", totals(again));
+        assertEquals("Veli\n0/2 0/3", text(again, R.id.kisi2));
     }
 
     @Test
