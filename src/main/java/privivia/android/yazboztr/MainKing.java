@@ -218,46 +218,46 @@ public class MainKing extends AppCompatActivity {
 
         // Each contract row opens its entry dialog. A row closed by disablerow() no longer reacts
         // to clicks.
-        sonikitr = (TableRow) findViewById(R.id.king_soniki);
+        sonikitr = findViewById(R.id.king_soniki);
         sonikitr.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 soniki();
             }
         });
-        rifkitr = (TableRow) findViewById(R.id.king_rifki);
+        rifkitr = findViewById(R.id.king_rifki);
         rifkitr.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 rifki();
             }
         });
 
-        eltr = (TableRow) findViewById(R.id.king_el);
+        eltr = findViewById(R.id.king_el);
         eltr.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 el();
             }
         });
 
-        kupatr = (TableRow) findViewById(R.id.king_kupa);
+        kupatr = findViewById(R.id.king_kupa);
         kupatr.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 kupa();
             }
         });
 
-        erkektr = (TableRow) findViewById(R.id.king_erkek);
+        erkektr = findViewById(R.id.king_erkek);
         erkektr.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 erkek();
             }
         });
-        kiztr = (TableRow) findViewById(R.id.king_kiz);
+        kiztr = findViewById(R.id.king_kiz);
         kiztr.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 kiz();
             }
         });
-        koztr = (TableRow) findViewById(R.id.king_koz);
+        koztr = findViewById(R.id.king_koz);
         koztr.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 koz();
@@ -285,7 +285,7 @@ public class MainKing extends AppCompatActivity {
             editor.putBoolean("isFirst", false);
             editor.commit();
 
-            Button dialogButton = (Button) dialog.findViewById(R.id.hakkinda_dialog_tamam);
+            Button dialogButton = dialog.findViewById(R.id.hakkinda_dialog_tamam);
             // if button is clicked, close the custom dialog
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -427,27 +427,27 @@ public class MainKing extends AppCompatActivity {
         sonikiDialog.setCancelable(false);
 
         // The chronometer field is pointed at the widget of whichever dialog was opened last.
-        chronometer = (Chronometer) sonikiDialog.findViewById(R.id.chronometer_soniki);
+        chronometer = sonikiDialog.findViewById(R.id.chronometer_soniki);
         chronometer.start();
         reklam();
 
-        TextView sonikikisi1 = (TextView) sonikiDialog.findViewById(R.id.dialog_soniki_kisi1);
-        TextView sonikikisi2 = (TextView) sonikiDialog.findViewById(R.id.dialog_soniki_kisi2);
-        TextView sonikikisi3 = (TextView) sonikiDialog.findViewById(R.id.dialog_soniki_kisi3);
-        TextView sonikikisi4 = (TextView) sonikiDialog.findViewById(R.id.dialog_soniki_kisi4);
+        TextView sonikikisi1 = sonikiDialog.findViewById(R.id.dialog_soniki_kisi1);
+        TextView sonikikisi2 = sonikiDialog.findViewById(R.id.dialog_soniki_kisi2);
+        TextView sonikikisi3 = sonikiDialog.findViewById(R.id.dialog_soniki_kisi3);
+        TextView sonikikisi4 = sonikiDialog.findViewById(R.id.dialog_soniki_kisi4);
         sonikikisi1.setText(isim1);
         sonikikisi2.setText(isim2);
         sonikikisi3.setText(isim3);
         sonikikisi4.setText(isim4);
 
-        final RadioButton soniki_rb11 = (RadioButton) sonikiDialog.findViewById(R.id.kisi1RadioButton1);
-        final RadioButton soniki_rb12 = (RadioButton) sonikiDialog.findViewById(R.id.kisi1RadioButton2);
-        final RadioButton soniki_rb21 = (RadioButton) sonikiDialog.findViewById(R.id.kisi2RadioButton1);
-        final RadioButton soniki_rb22 = (RadioButton) sonikiDialog.findViewById(R.id.kisi2RadioButton2);
-        final RadioButton soniki_rb31 = (RadioButton) sonikiDialog.findViewById(R.id.kisi3RadioButton1);
-        final RadioButton soniki_rb32 = (RadioButton) sonikiDialog.findViewById(R.id.kisi3RadioButton2);
-        final RadioButton soniki_rb41 = (RadioButton) sonikiDialog.findViewById(R.id.kisi4RadioButton1);
-        final RadioButton soniki_rb42 = (RadioButton) sonikiDialog.findViewById(R.id.kisi4RadioButton2);
+        final RadioButton soniki_rb11 = sonikiDialog.findViewById(R.id.kisi1RadioButton1);
+        final RadioButton soniki_rb12 = sonikiDialog.findViewById(R.id.kisi1RadioButton2);
+        final RadioButton soniki_rb21 = sonikiDialog.findViewById(R.id.kisi2RadioButton1);
+        final RadioButton soniki_rb22 = sonikiDialog.findViewById(R.id.kisi2RadioButton2);
+        final RadioButton soniki_rb31 = sonikiDialog.findViewById(R.id.kisi3RadioButton1);
+        final RadioButton soniki_rb32 = sonikiDialog.findViewById(R.id.kisi3RadioButton2);
+        final RadioButton soniki_rb41 = sonikiDialog.findViewById(R.id.kisi4RadioButton1);
+        final RadioButton soniki_rb42 = sonikiDialog.findViewById(R.id.kisi4RadioButton2);
 
         // each group holds one button per player for one of the last two tricks
         new GRadioGroup(
@@ -456,7 +456,7 @@ public class MainKing extends AppCompatActivity {
         new GRadioGroup(
                 new RadioButton[]{soniki_rb12, soniki_rb22, soniki_rb32, soniki_rb42}
         );
-        Button sonikitamam = (Button) sonikiDialog.findViewById(R.id.king_rifki_tamam);
+        Button sonikitamam = sonikiDialog.findViewById(R.id.king_rifki_tamam);
         sonikitamam.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -508,7 +508,7 @@ public class MainKing extends AppCompatActivity {
             }
         });
 
-        Button sonikivazgec = (Button) sonikiDialog.findViewById(R.id.king_soniki_vazgec);
+        Button sonikivazgec = sonikiDialog.findViewById(R.id.king_soniki_vazgec);
         sonikivazgec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -529,30 +529,30 @@ public class MainKing extends AppCompatActivity {
         rifkiDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent); // for full image
         rifkiDialog.setCancelable(false);
 
-        chronometer = (Chronometer) rifkiDialog.findViewById(R.id.chronometer_rifki);
+        chronometer = rifkiDialog.findViewById(R.id.chronometer_rifki);
         chronometer.start();
         reklam();
 
-        TextView kisi1 = (TextView) rifkiDialog.findViewById(R.id.dialog_rifki_kisi1);
-        TextView kisi2 = (TextView) rifkiDialog.findViewById(R.id.dialog_rifki_kisi2);
-        TextView kisi3 = (TextView) rifkiDialog.findViewById(R.id.dialog_rifki_kisi3);
-        TextView kisi4 = (TextView) rifkiDialog.findViewById(R.id.dialog_rifki_kisi4);
+        TextView kisi1 = rifkiDialog.findViewById(R.id.dialog_rifki_kisi1);
+        TextView kisi2 = rifkiDialog.findViewById(R.id.dialog_rifki_kisi2);
+        TextView kisi3 = rifkiDialog.findViewById(R.id.dialog_rifki_kisi3);
+        TextView kisi4 = rifkiDialog.findViewById(R.id.dialog_rifki_kisi4);
 
         kisi1.setText(isim1);
         kisi2.setText(isim2);
         kisi3.setText(isim3);
         kisi4.setText(isim4);
 
-        final RadioButton rifki_rb1 = (RadioButton) rifkiDialog.findViewById(R.id.kisi1RadioButton1);
-        final RadioButton rifki_rb2 = (RadioButton) rifkiDialog.findViewById(R.id.kisi2RadioButton1);
-        final RadioButton rifki_rb3 = (RadioButton) rifkiDialog.findViewById(R.id.kisi3RadioButton1);
-        final RadioButton rifki_rb4 = (RadioButton) rifkiDialog.findViewById(R.id.kisi4RadioButton1);
+        final RadioButton rifki_rb1 = rifkiDialog.findViewById(R.id.kisi1RadioButton1);
+        final RadioButton rifki_rb2 = rifkiDialog.findViewById(R.id.kisi2RadioButton1);
+        final RadioButton rifki_rb3 = rifkiDialog.findViewById(R.id.kisi3RadioButton1);
+        final RadioButton rifki_rb4 = rifkiDialog.findViewById(R.id.kisi4RadioButton1);
 
         // one button per player in a single group
         new GRadioGroup(
                 new RadioButton[]{rifki_rb1, rifki_rb2, rifki_rb3, rifki_rb4}
         );
-        Button rifkitamam = (Button) rifkiDialog.findViewById(R.id.king_rifki_tamam);
+        Button rifkitamam = rifkiDialog.findViewById(R.id.king_rifki_tamam);
         rifkitamam.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -583,7 +583,7 @@ public class MainKing extends AppCompatActivity {
             }
         });
 
-        Button rifkivazgec = (Button) rifkiDialog.findViewById(R.id.king_rifki_vazgec);
+        Button rifkivazgec = rifkiDialog.findViewById(R.id.king_rifki_vazgec);
         rifkivazgec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -606,14 +606,14 @@ public class MainKing extends AppCompatActivity {
         elDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent); // for full image
         elDialog.setCancelable(false);
 
-        chronometer = (Chronometer) elDialog.findViewById(R.id.chronometer_el);
+        chronometer = elDialog.findViewById(R.id.chronometer_el);
         chronometer.start();
         reklam();
 
-        TextView elkisi1 = (TextView) elDialog.findViewById(R.id.dialog_el_kisi1);
-        TextView elkisi2 = (TextView) elDialog.findViewById(R.id.dialog_el_kisi2);
-        TextView elkisi3 = (TextView) elDialog.findViewById(R.id.dialog_el_kisi3);
-        TextView elkisi4 = (TextView) elDialog.findViewById(R.id.dialog_el_kisi4);
+        TextView elkisi1 = elDialog.findViewById(R.id.dialog_el_kisi1);
+        TextView elkisi2 = elDialog.findViewById(R.id.dialog_el_kisi2);
+        TextView elkisi3 = elDialog.findViewById(R.id.dialog_el_kisi3);
+        TextView elkisi4 = elDialog.findViewById(R.id.dialog_el_kisi4);
 
         elkisi1.setText(isim1);
         elkisi2.setText(isim2);
@@ -621,14 +621,14 @@ public class MainKing extends AppCompatActivity {
         elkisi4.setText(isim4);
 
 
-        final NumberPicker elnp1 = (NumberPicker) elDialog.findViewById(R.id.kisi1np);
-        final NumberPicker elnp2 = (NumberPicker) elDialog.findViewById(R.id.kisi2np);
-        final NumberPicker elnp3 = (NumberPicker) elDialog.findViewById(R.id.kisi3np);
-        final NumberPicker elnp4 = (NumberPicker) elDialog.findViewById(R.id.kisi4np);
+        final NumberPicker elnp1 = elDialog.findViewById(R.id.kisi1np);
+        final NumberPicker elnp2 = elDialog.findViewById(R.id.kisi2np);
+        final NumberPicker elnp3 = elDialog.findViewById(R.id.kisi3np);
+        final NumberPicker elnp4 = elDialog.findViewById(R.id.kisi4np);
         for (NumberPicker np : new NumberPicker[]{elnp1, elnp2, elnp3, elnp4})
             np.setMaxValue(13); // each pick runs from 0 to the whole sum checked below
 
-        Button elvazgec = (Button) elDialog.findViewById(R.id.king_el_vazgec);
+        Button elvazgec = elDialog.findViewById(R.id.king_el_vazgec);
         elvazgec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -637,7 +637,7 @@ public class MainKing extends AppCompatActivity {
         });
         elDialog.show();
 
-        Button eltamam = (Button) elDialog.findViewById(R.id.king_isim_tamam);
+        Button eltamam = elDialog.findViewById(R.id.king_isim_tamam);
         eltamam.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -678,28 +678,28 @@ public class MainKing extends AppCompatActivity {
         kupaDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent); // for full image
         kupaDialog.setCancelable(false);
 
-        chronometer = (Chronometer) kupaDialog.findViewById(R.id.chronometer_kupa);
+        chronometer = kupaDialog.findViewById(R.id.chronometer_kupa);
         chronometer.start();
         reklam();
 
-        TextView kupakisi1 = (TextView) kupaDialog.findViewById(R.id.dialog_kupa_kisi1);
-        TextView kupakisi2 = (TextView) kupaDialog.findViewById(R.id.dialog_kupa_kisi2);
-        TextView kupakisi3 = (TextView) kupaDialog.findViewById(R.id.dialog_kupa_kisi3);
-        TextView kupakisi4 = (TextView) kupaDialog.findViewById(R.id.dialog_kupa_kisi4);
+        TextView kupakisi1 = kupaDialog.findViewById(R.id.dialog_kupa_kisi1);
+        TextView kupakisi2 = kupaDialog.findViewById(R.id.dialog_kupa_kisi2);
+        TextView kupakisi3 = kupaDialog.findViewById(R.id.dialog_kupa_kisi3);
+        TextView kupakisi4 = kupaDialog.findViewById(R.id.dialog_kupa_kisi4);
 
         kupakisi1.setText(isim1);
         kupakisi2.setText(isim2);
         kupakisi3.setText(isim3);
         kupakisi4.setText(isim4);
 
-        final NumberPicker kupanp1 = (NumberPicker) kupaDialog.findViewById(R.id.kisi1np);
-        final NumberPicker kupanp2 = (NumberPicker) kupaDialog.findViewById(R.id.kisi2np);
-        final NumberPicker kupanp3 = (NumberPicker) kupaDialog.findViewById(R.id.kisi3np);
-        final NumberPicker kupanp4 = (NumberPicker) kupaDialog.findViewById(R.id.kisi4np);
+        final NumberPicker kupanp1 = kupaDialog.findViewById(R.id.kisi1np);
+        final NumberPicker kupanp2 = kupaDialog.findViewById(R.id.kisi2np);
+        final NumberPicker kupanp3 = kupaDialog.findViewById(R.id.kisi3np);
+        final NumberPicker kupanp4 = kupaDialog.findViewById(R.id.kisi4np);
         for (NumberPicker np : new NumberPicker[]{kupanp1, kupanp2, kupanp3, kupanp4})
             np.setMaxValue(13); // each pick runs from 0 to the whole sum checked below
 
-        Button kupavazgec = (Button) kupaDialog.findViewById(R.id.king_kupa_vazgec);
+        Button kupavazgec = kupaDialog.findViewById(R.id.king_kupa_vazgec);
         kupavazgec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -708,7 +708,7 @@ public class MainKing extends AppCompatActivity {
         });
         kupaDialog.show();
 
-        Button kupatamam = (Button) kupaDialog.findViewById(R.id.king_kupa_tamam);
+        Button kupatamam = kupaDialog.findViewById(R.id.king_kupa_tamam);
         kupatamam.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -748,28 +748,28 @@ public class MainKing extends AppCompatActivity {
         erkekDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent); // for full image
         erkekDialog.setCancelable(false);
 
-        chronometer = (Chronometer) erkekDialog.findViewById(R.id.chronometer_erkek);
+        chronometer = erkekDialog.findViewById(R.id.chronometer_erkek);
         chronometer.start();
         reklam();
 
-        TextView erkekkisi1 = (TextView) erkekDialog.findViewById(R.id.dialog_erkek_kisi1);
-        TextView erkekkisi2 = (TextView) erkekDialog.findViewById(R.id.dialog_erkek_kisi2);
-        TextView erkekkisi3 = (TextView) erkekDialog.findViewById(R.id.dialog_erkek_kisi3);
-        TextView erkekkisi4 = (TextView) erkekDialog.findViewById(R.id.dialog_erkek_kisi4);
+        TextView erkekkisi1 = erkekDialog.findViewById(R.id.dialog_erkek_kisi1);
+        TextView erkekkisi2 = erkekDialog.findViewById(R.id.dialog_erkek_kisi2);
+        TextView erkekkisi3 = erkekDialog.findViewById(R.id.dialog_erkek_kisi3);
+        TextView erkekkisi4 = erkekDialog.findViewById(R.id.dialog_erkek_kisi4);
 
         erkekkisi1.setText(isim1);
         erkekkisi2.setText(isim2);
         erkekkisi3.setText(isim3);
         erkekkisi4.setText(isim4);
 
-        final NumberPicker erkeknp1 = (NumberPicker) erkekDialog.findViewById(R.id.kisi1np);
-        final NumberPicker erkeknp2 = (NumberPicker) erkekDialog.findViewById(R.id.kisi2np);
-        final NumberPicker erkeknp3 = (NumberPicker) erkekDialog.findViewById(R.id.kisi3np);
-        final NumberPicker erkeknp4 = (NumberPicker) erkekDialog.findViewById(R.id.kisi4np);
+        final NumberPicker erkeknp1 = erkekDialog.findViewById(R.id.kisi1np);
+        final NumberPicker erkeknp2 = erkekDialog.findViewById(R.id.kisi2np);
+        final NumberPicker erkeknp3 = erkekDialog.findViewById(R.id.kisi3np);
+        final NumberPicker erkeknp4 = erkekDialog.findViewById(R.id.kisi4np);
         for (NumberPicker np : new NumberPicker[]{erkeknp1, erkeknp2, erkeknp3, erkeknp4})
             np.setMaxValue(8); // each pick runs from 0 to the whole sum checked below
 
-        Button erkekvazgec = (Button) erkekDialog.findViewById(R.id.king_erkek_vazgec);
+        Button erkekvazgec = erkekDialog.findViewById(R.id.king_erkek_vazgec);
         erkekvazgec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -778,7 +778,7 @@ public class MainKing extends AppCompatActivity {
         });
         erkekDialog.show();
 
-        Button erkektamam = (Button) erkekDialog.findViewById(R.id.king_erkek_tamam);
+        Button erkektamam = erkekDialog.findViewById(R.id.king_erkek_tamam);
         erkektamam.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -819,28 +819,28 @@ public class MainKing extends AppCompatActivity {
         kizDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent); // for full image
         kizDialog.setCancelable(false);
 
-        chronometer = (Chronometer) kizDialog.findViewById(R.id.chronometer_kiz);
+        chronometer = kizDialog.findViewById(R.id.chronometer_kiz);
         chronometer.start();
         reklam();
 
-        TextView kizkisi1 = (TextView) kizDialog.findViewById(R.id.dialog_kiz_kisi1);
-        TextView kizkisi2 = (TextView) kizDialog.findViewById(R.id.dialog_kiz_kisi2);
-        TextView kizkisi3 = (TextView) kizDialog.findViewById(R.id.dialog_kiz_kisi3);
-        TextView kizkisi4 = (TextView) kizDialog.findViewById(R.id.dialog_kiz_kisi4);
+        TextView kizkisi1 = kizDialog.findViewById(R.id.dialog_kiz_kisi1);
+        TextView kizkisi2 = kizDialog.findViewById(R.id.dialog_kiz_kisi2);
+        TextView kizkisi3 = kizDialog.findViewById(R.id.dialog_kiz_kisi3);
+        TextView kizkisi4 = kizDialog.findViewById(R.id.dialog_kiz_kisi4);
 
         kizkisi1.setText(isim1);
         kizkisi2.setText(isim2);
         kizkisi3.setText(isim3);
         kizkisi4.setText(isim4);
 
-        final NumberPicker kiznp1 = (NumberPicker) kizDialog.findViewById(R.id.kisi1np);
-        final NumberPicker kiznp2 = (NumberPicker) kizDialog.findViewById(R.id.kisi2np);
-        final NumberPicker kiznp3 = (NumberPicker) kizDialog.findViewById(R.id.kisi3np);
-        final NumberPicker kiznp4 = (NumberPicker) kizDialog.findViewById(R.id.kisi4np);
+        final NumberPicker kiznp1 = kizDialog.findViewById(R.id.kisi1np);
+        final NumberPicker kiznp2 = kizDialog.findViewById(R.id.kisi2np);
+        final NumberPicker kiznp3 = kizDialog.findViewById(R.id.kisi3np);
+        final NumberPicker kiznp4 = kizDialog.findViewById(R.id.kisi4np);
         for (NumberPicker np : new NumberPicker[]{kiznp1, kiznp2, kiznp3, kiznp4})
             np.setMaxValue(4); // each pick runs from 0 to the whole sum checked below
 
-        Button kizvazgec = (Button) kizDialog.findViewById(R.id.king_kiz_vazgec);
+        Button kizvazgec = kizDialog.findViewById(R.id.king_kiz_vazgec);
         kizvazgec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -849,7 +849,7 @@ public class MainKing extends AppCompatActivity {
         });
         kizDialog.show();
 
-        Button kiztamam = (Button) kizDialog.findViewById(R.id.king_kiz_tamam);
+        Button kiztamam = kizDialog.findViewById(R.id.king_kiz_tamam);
         kiztamam.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -887,28 +887,28 @@ public class MainKing extends AppCompatActivity {
         kozDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent); // for full image
         kozDialog.setCancelable(false);
 
-        chronometer = (Chronometer) kozDialog.findViewById(R.id.chronometer_koz);
+        chronometer = kozDialog.findViewById(R.id.chronometer_koz);
         chronometer.start();
         reklam();
 
-        TextView kozkisi1 = (TextView) kozDialog.findViewById(R.id.dialog_koz_kisi1);
-        TextView kozkisi2 = (TextView) kozDialog.findViewById(R.id.dialog_koz_kisi2);
-        TextView kozkisi3 = (TextView) kozDialog.findViewById(R.id.dialog_koz_kisi3);
-        TextView kozkisi4 = (TextView) kozDialog.findViewById(R.id.dialog_koz_kisi4);
+        TextView kozkisi1 = kozDialog.findViewById(R.id.dialog_koz_kisi1);
+        TextView kozkisi2 = kozDialog.findViewById(R.id.dialog_koz_kisi2);
+        TextView kozkisi3 = kozDialog.findViewById(R.id.dialog_koz_kisi3);
+        TextView kozkisi4 = kozDialog.findViewById(R.id.dialog_koz_kisi4);
 
         kozkisi1.setText(isim1);
         kozkisi2.setText(isim2);
         kozkisi3.setText(isim3);
         kozkisi4.setText(isim4);
 
-        final NumberPicker koznp1 = (NumberPicker) kozDialog.findViewById(R.id.kisi1np);
-        final NumberPicker koznp2 = (NumberPicker) kozDialog.findViewById(R.id.kisi2np);
-        final NumberPicker koznp3 = (NumberPicker) kozDialog.findViewById(R.id.kisi3np);
-        final NumberPicker koznp4 = (NumberPicker) kozDialog.findViewById(R.id.kisi4np);
+        final NumberPicker koznp1 = kozDialog.findViewById(R.id.kisi1np);
+        final NumberPicker koznp2 = kozDialog.findViewById(R.id.kisi2np);
+        final NumberPicker koznp3 = kozDialog.findViewById(R.id.kisi3np);
+        final NumberPicker koznp4 = kozDialog.findViewById(R.id.kisi4np);
         for (NumberPicker np : new NumberPicker[]{koznp1, koznp2, koznp3, koznp4})
             np.setMaxValue(13); // each pick runs from 0 to the whole sum checked below
 
-        Button kozvazgec = (Button) kozDialog.findViewById(R.id.king_koz_vazgec);
+        Button kozvazgec = kozDialog.findViewById(R.id.king_koz_vazgec);
         kozvazgec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -917,7 +917,7 @@ public class MainKing extends AppCompatActivity {
         });
         kozDialog.show();
 
-        Button koztamam = (Button) kozDialog.findViewById(R.id.king_koz_tamam);
+        Button koztamam = kozDialog.findViewById(R.id.king_koz_tamam);
         koztamam.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -1304,7 +1304,7 @@ public class MainKing extends AppCompatActivity {
     //Defining components
 
     public void defineComponents() {
-        undoimage = (ImageView) findViewById(R.id.undo_button);
+        undoimage = findViewById(R.id.undo_button);
 
         // These entries do not cover every key store() writes. undo() only proceeds after store()
         // has filled the whole map.
@@ -1317,10 +1317,10 @@ public class MainKing extends AppCompatActivity {
         pastStore.put("kozSayac", 0);
 
 
-        kisi1 = (TextView) findViewById(R.id.kisi1);
-        kisi2 = (TextView) findViewById(R.id.kisi2);
-        kisi3 = (TextView) findViewById(R.id.kisi3);
-        kisi4 = (TextView) findViewById(R.id.kisi4);
+        kisi1 = findViewById(R.id.kisi1);
+        kisi2 = findViewById(R.id.kisi2);
+        kisi3 = findViewById(R.id.kisi3);
+        kisi4 = findViewById(R.id.kisi4);
 
         Intent i = getIntent();
         // Names come from the starting intent; getData() may replace them with saved names.
@@ -1339,45 +1339,45 @@ public class MainKing extends AppCompatActivity {
         // kisi1 chooses the first contract, matching sayac 0.
         kisi1.setTextColor(Color.BLUE);
 
-        soniki1 = (TextView) findViewById(R.id.king_soniki1);
-        soniki2 = (TextView) findViewById(R.id.king_soniki2);
-        soniki3 = (TextView) findViewById(R.id.king_soniki3);
-        soniki4 = (TextView) findViewById(R.id.king_soniki4);
+        soniki1 = findViewById(R.id.king_soniki1);
+        soniki2 = findViewById(R.id.king_soniki2);
+        soniki3 = findViewById(R.id.king_soniki3);
+        soniki4 = findViewById(R.id.king_soniki4);
 
-        rifki1 = (TextView) findViewById(R.id.king_rifki1);
-        rifki2 = (TextView) findViewById(R.id.king_rifki2);
-        rifki3 = (TextView) findViewById(R.id.king_rifki3);
-        rifki4 = (TextView) findViewById(R.id.king_rifki4);
+        rifki1 = findViewById(R.id.king_rifki1);
+        rifki2 = findViewById(R.id.king_rifki2);
+        rifki3 = findViewById(R.id.king_rifki3);
+        rifki4 = findViewById(R.id.king_rifki4);
 
-        el1 = (TextView) findViewById(R.id.king_el1);
-        el2 = (TextView) findViewById(R.id.king_el2);
-        el3 = (TextView) findViewById(R.id.king_el3);
-        el4 = (TextView) findViewById(R.id.king_el4);
+        el1 = findViewById(R.id.king_el1);
+        el2 = findViewById(R.id.king_el2);
+        el3 = findViewById(R.id.king_el3);
+        el4 = findViewById(R.id.king_el4);
 
-        kupa1 = (TextView) findViewById(R.id.king_kupa1);
-        kupa2 = (TextView) findViewById(R.id.king_kupa2);
-        kupa3 = (TextView) findViewById(R.id.king_kupa3);
-        kupa4 = (TextView) findViewById(R.id.king_kupa4);
+        kupa1 = findViewById(R.id.king_kupa1);
+        kupa2 = findViewById(R.id.king_kupa2);
+        kupa3 = findViewById(R.id.king_kupa3);
+        kupa4 = findViewById(R.id.king_kupa4);
 
-        erkek1 = (TextView) findViewById(R.id.king_erkek1);
-        erkek2 = (TextView) findViewById(R.id.king_erkek2);
-        erkek3 = (TextView) findViewById(R.id.king_erkek3);
-        erkek4 = (TextView) findViewById(R.id.king_erkek4);
+        erkek1 = findViewById(R.id.king_erkek1);
+        erkek2 = findViewById(R.id.king_erkek2);
+        erkek3 = findViewById(R.id.king_erkek3);
+        erkek4 = findViewById(R.id.king_erkek4);
 
-        kiz1 = (TextView) findViewById(R.id.king_kiz1);
-        kiz2 = (TextView) findViewById(R.id.king_kiz2);
-        kiz3 = (TextView) findViewById(R.id.king_kiz3);
-        kiz4 = (TextView) findViewById(R.id.king_kiz4);
+        kiz1 = findViewById(R.id.king_kiz1);
+        kiz2 = findViewById(R.id.king_kiz2);
+        kiz3 = findViewById(R.id.king_kiz3);
+        kiz4 = findViewById(R.id.king_kiz4);
 
-        koz1 = (TextView) findViewById(R.id.king_koz1);
-        koz2 = (TextView) findViewById(R.id.king_koz2);
-        koz3 = (TextView) findViewById(R.id.king_koz3);
-        koz4 = (TextView) findViewById(R.id.king_koz4);
+        koz1 = findViewById(R.id.king_koz1);
+        koz2 = findViewById(R.id.king_koz2);
+        koz3 = findViewById(R.id.king_koz3);
+        koz4 = findViewById(R.id.king_koz4);
 
-        toplam1 = (TextView) findViewById(R.id.king_toplam1);
-        toplam2 = (TextView) findViewById(R.id.king_toplam2);
-        toplam3 = (TextView) findViewById(R.id.king_toplam3);
-        toplam4 = (TextView) findViewById(R.id.king_toplam4);
+        toplam1 = findViewById(R.id.king_toplam1);
+        toplam2 = findViewById(R.id.king_toplam2);
+        toplam3 = findViewById(R.id.king_toplam3);
+        toplam4 = findViewById(R.id.king_toplam4);
 
     }
 
@@ -1521,7 +1521,7 @@ public class MainKing extends AppCompatActivity {
         // 20 hands is 4 players times 5 picks. Once the last one is in, the total header turns
         // black.
         if (sayac == 20) {//if first game is finished
-            TextView toplam0 = (TextView) this.findViewById(R.id.king_toplam0);
+            TextView toplam0 = this.findViewById(R.id.king_toplam0);
             toplam0.setTextColor(Color.BLACK);
         }
     }
