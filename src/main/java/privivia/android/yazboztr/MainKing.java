@@ -180,7 +180,7 @@ public class MainKing extends AppCompatActivity {
      * Set when the dialog's chronometer has already requested an ad, so topla() does not request
      * another for the same hand. reklam() resets it each time a dialog opens.
      */
-    Boolean isBannedShowed = false;
+    Boolean isInterstitialRequested = false;
 
     // preference variables
 
@@ -384,7 +384,7 @@ public class MainKing extends AppCompatActivity {
         setrows();
         saveData();
         // Skipped when the dialog's chronometer already requested an ad at the one-minute mark.
-        if (!isBannedShowed) {
+        if (!isInterstitialRequested) {
             requestNewInterstitial();
         }
     }
@@ -396,7 +396,7 @@ public class MainKing extends AppCompatActivity {
      * taken within the hour, so 3,661,000 ms (1 h 1 min 1 s) matches again.
      */
     public void reklam() {
-        isBannedShowed = false;
+        isInterstitialRequested = false;
         chronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
             public void onChronometerTick(Chronometer chronometer) {
@@ -406,7 +406,7 @@ public class MainKing extends AppCompatActivity {
                 int s = (int) (time - h * 3600000 - m * 60000) / 1000;
                 if (m == 1 && s == 1) {
                     requestNewInterstitial();
-                    isBannedShowed = true;
+                    isInterstitialRequested = true;
                 }
             }
         });
@@ -533,15 +533,15 @@ public class MainKing extends AppCompatActivity {
         chronometer.start();
         reklam();
 
-        TextView kisi1 = rifkiDialog.findViewById(R.id.dialog_rifki_kisi1);
-        TextView kisi2 = rifkiDialog.findViewById(R.id.dialog_rifki_kisi2);
-        TextView kisi3 = rifkiDialog.findViewById(R.id.dialog_rifki_kisi3);
-        TextView kisi4 = rifkiDialog.findViewById(R.id.dialog_rifki_kisi4);
+        TextView rifkikisi1 = rifkiDialog.findViewById(R.id.dialog_rifki_kisi1);
+        TextView rifkikisi2 = rifkiDialog.findViewById(R.id.dialog_rifki_kisi2);
+        TextView rifkikisi3 = rifkiDialog.findViewById(R.id.dialog_rifki_kisi3);
+        TextView rifkikisi4 = rifkiDialog.findViewById(R.id.dialog_rifki_kisi4);
 
-        kisi1.setText(isim1);
-        kisi2.setText(isim2);
-        kisi3.setText(isim3);
-        kisi4.setText(isim4);
+        rifkikisi1.setText(isim1);
+        rifkikisi2.setText(isim2);
+        rifkikisi3.setText(isim3);
+        rifkikisi4.setText(isim4);
 
         final RadioButton rifki_rb1 = rifkiDialog.findViewById(R.id.kisi1RadioButton1);
         final RadioButton rifki_rb2 = rifkiDialog.findViewById(R.id.kisi2RadioButton1);
