@@ -272,7 +272,7 @@ public class MainKing extends AppCompatActivity {
         disablerow(koztr);
 
         // Getting Data
-        sp = getSharedPreferences("mypref", 0);
+        sp = getSharedPreferences("mypref", MODE_PRIVATE);
         editor = sp.edit();
 
         // The about dialog appears only on the very first launch. The flag is committed right
