@@ -35,8 +35,7 @@ public class MainPage extends AppCompatActivity {
                 // still seen.
                 sp = getSharedPreferences("mypref",MODE_PRIVATE);
                 // A missing "isFirst" reads as true, so only a stored false opens MainKing.
-                boolean b = sp.getBoolean("isFirst",true);
-                if(b == false) {
+                if(!sp.getBoolean("isFirst",true)) {
                     // No names or isNew extra are sent on this path.
                     Intent i = new Intent(MainPage.this,MainKing.class);
                     startActivity(i);
